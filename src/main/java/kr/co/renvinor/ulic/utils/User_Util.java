@@ -641,9 +641,9 @@ public class User_Util {
                 int size = abyte.length;
                 for (int i = size - 1; i >= 0; i--) {
                     if (i == size - 1) {
-                        s = ByteUtil.toHexString(abyte[i]);
+                        s = toHexString(abyte[i]);
                     } else {
-                        s = s + ":" + ByteUtil.toHexString(abyte[i]);
+                        s = s + ":" + toHexString(abyte[i]);
                     }
                 }
 
