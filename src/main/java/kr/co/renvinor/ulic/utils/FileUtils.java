@@ -81,19 +81,15 @@ public class FileUtils {
 				if(!isFile(thepath)){
 					tmpFile = makeFile(thepath) ;
 				}else{
-					// An existing file is opened only when no File is held yet, so after the date
-					// changes the held File still points at the earlier day's file.
-					if(tmpFile == null){
-						tmpFile = new File(thepath);
-					}
+					// The existing file is held even when another File was, so a new day or device
+					// number moves to its own file.
+					tmpFile = new File(thepath);
 				}
 			}else if(FileandCamera.equals(NAME_EIMS_CAMERA)){
 				if(!isFile(thepath)){
 					tmpFile_Camera = makeFile(thepath);
 				}else{
-					if(tmpFile_Camera == null){
-						tmpFile_Camera = new File(thepath);
-					}
+					tmpFile_Camera = new File(thepath);
 				}
 			}
 		}else{

@@ -228,12 +228,12 @@ public class User_Util {
         }
 
         /**
-         * Both listeners passed here are dropped; the dialog always gets the default button that
-         * only closes it.
+         * The positive listener runs on its button; the cancel listener is unused, since the
+         * dialog cannot be cancelled.
          */
         public static void show(Activity activity, String title,
                                 String message, String positive, DialogInterface.OnClickListener postiveListener, DialogInterface.OnCancelListener onCancelListener) {
-            show(activity, title, message, positive, null);
+            show(activity, title, message, positive, postiveListener);
         }
 
         public static void show(Activity activity, int resTitle, int resMessage, int resPositive, DialogInterface.OnClickListener listener) {
@@ -535,8 +535,9 @@ public class User_Util {
             String[] dateArr = UDate.nowDateToStr().split("-");
 
             Calendar cal = Calendar.getInstance();
-            // Only year and month are set; the day field stays at today's system day, and
-            // getActualMaximum uses the month that results from that.
+            // The day is set to 1 first, so a system day past the month's end cannot roll the
+            // month over before getActualMaximum reads it.
+            cal.set(Calendar.DAY_OF_MONTH, 1);
             cal.set(Calendar.YEAR, Integer.parseInt(dateArr[0]));
             cal.set(Calendar.MONTH, Integer.parseInt(dateArr[1]) - 1);
 
@@ -831,12 +832,12 @@ public class User_Util {
         }
 
         /**
-         * Keeps only the lowest byteLength bytes. A value equal to 256^byteLength passes the check
-         * but is cut to zeros, for example 256 with length 1 gives {0}.
+         * Keeps only the lowest byteLength bytes; a value of 256^byteLength or more does not fit
+         * and gives null, for example 256 with length 1.
          */
         public static byte[] toByteArray(int value, int byteLength) {
             if (byteLength > 4 || byteLength < 0) return null;
-            if (value > Math.pow(256, byteLength)) return null;
+            if (value >= Math.pow(256, byteLength)) return null;
             byte value32[] = new byte[]{
                     (byte) (value >>> 24),
                     (byte) (value >>> 16),
