@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -31,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowLog;
@@ -47,8 +47,7 @@ public class MainActivityTest {
     private static final String MAIN_URL = "http://www.club-portal.example/main.php";
 
     private MainActivity launch() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        return controller.setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     private WebView webView(MainActivity activity) {
@@ -183,7 +182,7 @@ public class MainActivityTest {
 
     @Test
     public void pushTokenIsStoredTwoSecondsAfterStart() {
-        android.content.SharedPreferences preferences =
+        SharedPreferences preferences =
                 PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         String token = FirebaseInstanceId.getInstance().getToken();
 

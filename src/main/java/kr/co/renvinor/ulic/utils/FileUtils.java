@@ -81,8 +81,8 @@ public class FileUtils {
 				if(!isFile(thepath)){
 					tmpFile = makeFile(thepath) ;
 				}else{
-					// The existing file is held even when another File was, so a new day or device
-					// number moves to its own file.
+					// The existing file replaces any File held before, so a new day or device number
+					// moves to its own file.
 					tmpFile = new File(thepath);
 				}
 			}else if(FileandCamera.equals(NAME_EIMS_CAMERA)){

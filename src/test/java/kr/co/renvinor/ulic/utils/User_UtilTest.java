@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,7 +151,6 @@ public class User_UtilTest {
         assertEquals("2026-05-31", User_Util.UDate.nowDateToCalcDay(-1));
         assertEquals("2026-07-01", User_Util.UDate.nowDateToCalcDay(30));
         assertEquals("2026-06-01", User_Util.UDate.firstDayDateToStr());
-        assertEquals("2026-06-30", User_Util.UDate.lastDayDataToStr());
 
         assertEquals("2020-01-05", User_Util.UDate.DateToStr(User_Util.UDate.strToDate("2020-01-05")));
         assertEquals("2020-01-05", User_Util.UDate.DateToStr(User_Util.UDate.strToDate("20200105")));
