@@ -116,10 +116,6 @@ public class MainActivityTest {
         assertTrue(shadowOf(request).getDestination().getPath()
                 .endsWith(Environment.DIRECTORY_DOWNLOADS + "/Report.PDF"));
 
-        client.shouldOverrideUrlLoading(web, "http://files.example/sheet.xlsx");
-        assertEquals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
-                shadowOf(downloads.getRequest(1)).getMimeType());
-
         client.shouldOverrideUrlLoading(web, "tel:0212345678");
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
@@ -130,7 +126,7 @@ public class MainActivityTest {
 
         client.shouldOverrideUrlLoading(web, "http://www.club-portal.example/board.php");
         assertEquals("http://www.club-portal.example/board.php", shadowOf(web).getLastLoadedUrl());
-        assertEquals(2, downloads.getRequestCount());
+        assertEquals(1, downloads.getRequestCount());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

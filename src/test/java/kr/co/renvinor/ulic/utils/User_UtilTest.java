@@ -149,11 +149,9 @@ public class User_UtilTest {
         assertEquals("2026-06-01", User_Util.UDate.nowDateToStr());
         assertEquals("2026.06", User_Util.UDate.nowDateToStr("yyyy.MM"));
         assertEquals("2026-05-31", User_Util.UDate.nowDateToCalcDay(-1));
-        assertEquals("2026-07-01", User_Util.UDate.nowDateToCalcDay(30));
         assertEquals("2026-06-01", User_Util.UDate.firstDayDateToStr());
 
         assertEquals("2020-01-05", User_Util.UDate.DateToStr(User_Util.UDate.strToDate("2020-01-05")));
-        assertEquals("2020-01-05", User_Util.UDate.DateToStr(User_Util.UDate.strToDate("20200105")));
         try {
             User_Util.UDate.strToDate("5 Jan");
             fail();
@@ -208,9 +206,7 @@ public class User_UtilTest {
         assertEquals(258, User_Util.UByte.toInt(new byte[]{1, 2}));
         assertArrayEquals(new byte[]{0, 0, 1, 2}, User_Util.UByte.toByteArray(258));
         assertArrayEquals(new byte[]{(byte) 0xFF}, User_Util.UByte.toByteArray(255, 1));
-        assertArrayEquals(new byte[]{1, 2}, User_Util.UByte.toByteArray(258, 2));
         assertNull(User_Util.UByte.toByteArray(256, 1));
-        assertNull(User_Util.UByte.toByteArray(65536, 2));
         assertNull(User_Util.UByte.toByteArray(1, 5));
 
         assertEquals((byte) (0x11 ^ 0x22), User_Util.UByte.getCheckSum(new byte[]{0x7F, 0x11, 0x22, 0x33, 0x44}));

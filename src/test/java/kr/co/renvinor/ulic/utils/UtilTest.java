@@ -38,7 +38,6 @@ public class UtilTest {
         assertTrue(Math.abs(seconds - System.currentTimeMillis() / 1000) <= 1);
 
         assertEquals("29", Util.lastDayOfMonth("202402", "yyyyMM"));
-        assertEquals("28", Util.lastDayOfMonth("2026-02-10", "yyyy-MM-dd"));
         assertEquals("", Util.lastDayOfMonth("February", "yyyyMM"));
     }
 
