@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -84,7 +85,8 @@ public class MainActivity extends AppCompatActivity {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.btn_go:
-                    START_URL = "http://" + edt_url.getText().toString();
+                    String url = edt_url.getText().toString();
+                    START_URL = url.contains("://") ? url : "http://" + url;
                     webview.loadUrl(START_URL);
                     webview.setWebViewClient(new WebClient());
                     ll_header.setVisibility(View.GONE);
@@ -304,7 +306,10 @@ public class MainActivity extends AppCompatActivity {
             //tel, mail 핸들러
             else if (url.startsWith("mailto:") || url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             } else {
                 //다운로드 링크 아닌 경우, 웹뷰에서 로드
                 view.loadUrl(url);
@@ -373,10 +378,17 @@ public class MainActivity extends AppCompatActivity {
 
     private class AndroidBridge {
 
+        // 시작 주소와 같은 호스트의 페이지만 브리지를 쓸 수 있음 (UI 스레드에서 호출)
+        private boolean isAppPage() {
+            String host = Uri.parse(START_URL).getHost();
+            return host != null && host.equals(Uri.parse(String.valueOf(webview.getUrl())).getHost());
+        }
+
         @JavascriptInterface
         public void setMessage(final String arg1) { // must be final
             handler.post(new Runnable() {
                 public void run() {
+                    if (!isAppPage()) return;
                     Util.DEBUG("HybridApp, setMessage(" + arg1 + ")");
                     Toast.makeText(mContext, "Send: " + arg1, Toast.LENGTH_LONG).show();
                 }
@@ -387,6 +399,7 @@ public class MainActivity extends AppCompatActivity {
         public void callBrowser(final String arg1) { // must be final
             handler.post(new Runnable() {
                 public void run() {
+                    if (!isAppPage()) return;
                     Util.DEBUG("HybridApp, callBrowser(" + arg1 + ")");
                     Toast.makeText(mContext, "callBrowser: " + arg1, Toast.LENGTH_LONG).show();
                 }
@@ -397,10 +410,14 @@ public class MainActivity extends AppCompatActivity {
         public void sendSMS(final String arg1) { // must be final
             handler.post(new Runnable() {
                 public void run() {
+                    if (!isAppPage()) return;
                     Util.DEBUG("HybridApp, sendSMS(" + arg1 + ")");
                     String SMSUri = "smsto:" + arg1;
                     Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(SMSUri));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                    }
                 }
             });
         }
@@ -409,6 +426,7 @@ public class MainActivity extends AppCompatActivity {
         public void sppDisconnect() {
             handler.post(new Runnable() {
                 public void run() {
+                    if (!isAppPage()) return;
                     Util.DEBUG("HybridApp, sppDisconnect()");
                 }
             });
@@ -418,6 +436,7 @@ public class MainActivity extends AppCompatActivity {
         public void sppConnect() {
             handler.post(new Runnable() {
                 public void run() {
+                    if (!isAppPage()) return;
                     Util.DEBUG("HybridApp, sppConnect()");
                 }
             });
@@ -427,6 +446,7 @@ public class MainActivity extends AppCompatActivity {
         public void getScanAllMove() {
             handler.post(new Runnable() {
                 public void run() {
+                    if (!isAppPage()) return;
                     Util.DEBUG("HybridApp, getScanAllMove()");
                 }
             });
@@ -436,6 +456,7 @@ public class MainActivity extends AppCompatActivity {
         public void setMemoryErase() {
             handler.post(new Runnable() {
                 public void run() {
+                    if (!isAppPage()) return;
                     Util.DEBUG("HybridApp, setMemoryErase()");
                     try {
                         Toast.makeText(mContext, "데이터를 삭제합니다.", Toast.LENGTH_SHORT).show();

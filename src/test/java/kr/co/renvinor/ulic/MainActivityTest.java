@@ -128,6 +128,11 @@ public class MainActivityTest {
         assertEquals("http://www.club-portal.example/board.php", shadowOf(web).getLastLoadedUrl());
         assertEquals(1, downloads.getRequestCount());
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // No app for the link: nothing starts, and the app keeps running.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "mailto:club@example.org"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -222,6 +227,19 @@ public class MainActivityTest {
         assertTrue(logged("HybridApp, sppConnect()"));
         assertTrue(logged("HybridApp, sppDisconnect()"));
         assertTrue(logged("HybridApp, getScanAllMove()"));
+
+        // No SMS app: nothing starts, and the app keeps running.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        call(bridge, "sendSMS", "01012345678");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // A page of another host reaches no bridge method.
+        shadowOf(activity.getApplication()).checkActivities(false);
+        webView(activity).loadUrl("http://other.example/page");
+        call(bridge, "sendSMS", "01099999999");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        call(bridge, "setMessage", "spoof");
+        assertEquals("데이터를 삭제합니다.", ShadowToast.getTextOfLatestToast());
     }
 
     private static void call(Object bridge, String name, String... args) throws Exception {

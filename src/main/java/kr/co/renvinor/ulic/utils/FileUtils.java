@@ -6,7 +6,6 @@ import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -22,7 +21,7 @@ import java.util.Date;
 public class FileUtils {
 
 	public static String NAME_EIMS = "/eims/";
-	public static String NAME_EIMS_CAMERA = "/eims/camera";
+	public static String NAME_EIMS_CAMERA = "/eims/camera/";
 
 	private File tmpFile;
 	private File tmpFile_Camera;
@@ -77,7 +76,7 @@ public class FileUtils {
 				makeDirectory(STRSAVEPATH); 
 			}
 
-			if(FileandCamera.equals(NAME_EIMS)){
+			if(NAME_EIMS.equals(FileandCamera)){
 				if(!isFile(thepath)){
 					tmpFile = makeFile(thepath) ;
 				}else{
@@ -85,7 +84,7 @@ public class FileUtils {
 					// moves to its own file.
 					tmpFile = new File(thepath);
 				}
-			}else if(FileandCamera.equals(NAME_EIMS_CAMERA)){
+			}else if(NAME_EIMS_CAMERA.equals(FileandCamera)){
 				if(!isFile(thepath)){
 					tmpFile_Camera = makeFile(thepath);
 				}else{
@@ -102,9 +101,9 @@ public class FileUtils {
 	 */
 	public File getFile(){
 		File mFile = null;
-		if(FileandCamera.equals(NAME_EIMS)){
+		if(NAME_EIMS.equals(FileandCamera)){
 			mFile = tmpFile;
-		}else if(FileandCamera.equals(NAME_EIMS_CAMERA)){
+		}else if(NAME_EIMS_CAMERA.equals(FileandCamera)){
 			mFile = tmpFile_Camera;
 		}
 		return mFile;
@@ -191,11 +190,12 @@ public class FileUtils {
 				Writer out = new OutputStreamWriter(fos, "UTF-8");
 				try{
 					out.write(content);
-					out.close();
 				}catch (IOException e) {
 					e.printStackTrace();
+				}finally{
+					out.close();
 				}
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			res = true;
@@ -224,11 +224,12 @@ public class FileUtils {
 				Writer out = new OutputStreamWriter(fos, "UTF-8");
 				try{
 					out.write(original+content);
-					out.close();
 				}catch (IOException e) {
 					e.printStackTrace();
+				}finally{
+					out.close();
 				}
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			res = true;
@@ -249,10 +250,13 @@ public class FileUtils {
 				// The buffer is sized by file length cast to int and filled by a single read call;
 				// the bytes are decoded with the platform default charset although writes use
 				// UTF-8.
-				byte[] buf = new byte[(int)file.length()];
-				fin.read(buf);
-				res = new String(buf);
-				fin.close();
+				try {
+					byte[] buf = new byte[(int)file.length()];
+					fin.read(buf);
+					res = new String(buf);
+				} finally {
+					fin.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

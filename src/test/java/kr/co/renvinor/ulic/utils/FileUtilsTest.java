@@ -53,8 +53,8 @@ public class FileUtilsTest {
 
         files.FileExeute(FileUtils.NAME_EIMS_CAMERA);
         File camera = files.getFile();
-        assertTrue(camera.isFile() && !camera.equals(file));
-        assertEquals(today, camera.getName());
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "eims/camera/7/" + today), camera);
+        assertTrue(camera.isFile());
         assertEquals("", files.readFile());
     }
 
