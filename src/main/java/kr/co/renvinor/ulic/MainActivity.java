@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
 
         introView = getLayoutInflater().inflate(R.layout.intro, null);
         introView.setLayoutParams(
-                new ViewGroup.LayoutParams((int) metrics.widthPixels, (int) metrics.heightPixels));
+                new ViewGroup.LayoutParams(metrics.widthPixels, metrics.heightPixels));
         rl_main.addView(introView);
 
         // 스플래쉬 이미지 클릭 시, 스플래쉬 사라짐.
@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        if (webview.canGoBack() == true) {
+        if (webview.canGoBack()) {
             if ( (webview.getUrl().equals(MAIN_URL)) || (webview.getUrl().equals(INTRO_URL ))) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                 alertDialog.setTitle("ULIC VOLUNTEER")

@@ -850,7 +850,7 @@ public class User_Util {
         }
 
         public static int unsignedByteToInt(byte b) {
-            return (int) b & 0xFF;
+            return b & 0xFF;
         }
 
         /**

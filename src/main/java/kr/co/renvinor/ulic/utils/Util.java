@@ -101,7 +101,7 @@ public class Util {
 
     public static String currentTimeStamp() {
         // Seconds since the Unix epoch as a decimal string.
-        String sTimeStamp = String.format("%d", (long) (Calendar.getInstance().getTimeInMillis() / 1000));
+        String sTimeStamp = String.format("%d", Calendar.getInstance().getTimeInMillis() / 1000);
         return sTimeStamp;
     }
 
