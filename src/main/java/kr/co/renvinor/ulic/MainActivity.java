@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity {
                 Log.e("ULIC", "myFilename: " + myFilename);
                 Log.e("ULIC", "mimeType: " + mimeType);
 
-                myRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, url.split("/")[url.split("/").length - 1]);
+                myRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, myFilename);
                 DownloadManager myManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
                 myManager.enqueue(myRequest);
             }

@@ -119,10 +119,7 @@ public class FileUtils {
 
 	private String FileName(){
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-		long now = System.currentTimeMillis();
-		Date date = new Date(now);
-		String strDate = formatter.format(date);
-		return strDate;
+		return formatter.format(new Date(System.currentTimeMillis()));
 	}
 
 	/**
@@ -147,9 +144,7 @@ public class FileUtils {
 	}
 
 	private String getAbsolutePath(File file) {
-		String path = "";
-		path = "" + file.getAbsolutePath();
-		return path;
+		return file.getAbsolutePath();
 	}
 
 	private boolean isFile(final String filePath) {

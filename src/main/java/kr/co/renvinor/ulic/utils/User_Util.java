@@ -462,18 +462,7 @@ public class User_Util {
 
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
 
-            // This initial value is always replaced by the parse result or lost when the exception
-            // is rethrown.
-            java.util.Date stringToDate = new java.util.Date();
-
-            try {
-
-                stringToDate = formatter.parse(string);
-            } catch (ParseException e) {
-
-                throw e;
-            }
-            return stringToDate;
+            return formatter.parse(string);
         }
 
         /**
@@ -505,8 +494,6 @@ public class User_Util {
          * months and years; for example, 31 Jan + 1 gives Feb 1.
          */
         public static String nowDateToCalcDay(int calcDay) {
-            String[] calcDateArr = UDate.nowDateToStr().split("-");
-
             Calendar cal = Calendar.getInstance();
 
             cal.setTime(nowDate());
@@ -516,12 +503,10 @@ public class User_Util {
             String month = String.valueOf(cal.get(Calendar.MONTH) + 1);
             String day = String.valueOf(cal.get(Calendar.DATE));
 
-            int len;
-
             // Month and day are padded to two digits so the result matches the yyyy-MM-dd layout
             // of nowDateToStr.
-            month = (len = month.length()) < 2 ? "0" + month : month;
-            day = (len = day.length()) < 2 ? "0" + day : day;
+            month = month.length() < 2 ? "0" + month : month;
+            day = day.length() < 2 ? "0" + day : day;
 
 
             return year + "-" + month + "-" + day;
@@ -608,11 +593,7 @@ public class User_Util {
 
         public static Date nowDate_System() {
 
-            long time = System.currentTimeMillis();
-
-            Date nowDate = new Date(time);
-
-            return nowDate;
+            return new Date(System.currentTimeMillis());
 
         }
 
@@ -689,11 +670,8 @@ public class User_Util {
                 return "00";
             }
             StringBuffer stringbuffer = new StringBuffer();
-            byte abyte0[] = abt;
-            int i = abyte0.length;
-            for (int j = 0; j < i; j++) {
-                byte bt = abyte0[j];
-                String s = Integer.toHexString(0x000000ff & bt).toUpperCase();
+            for (int i = 0; i < abt.length; i++) {
+                String s = Integer.toHexString(0x000000ff & abt[i]).toUpperCase();
                 if (s.length() == 1) {
                     stringbuffer.append('0');
                 }
@@ -813,7 +791,7 @@ public class User_Util {
             for (int i = 0; i < s.length(); i += 2) {
                 String hex = s.substring(i, i + 2);
 
-                data[i == 0 ? 0 : i / 2] = (byte) (Integer.parseInt(hex, 16) & 0xff);
+                data[i / 2] = (byte) (Integer.parseInt(hex, 16) & 0xff);
 
             }
             return data;
@@ -873,9 +851,7 @@ public class User_Util {
             while (pidLen < piBuff.length && piBuff[pidLen] != 0x00) {
                 pidLen++;
             }
-            String szResult = new String(piBuff, 0, pidLen);
-
-            return szResult;
+            return new String(piBuff, 0, pidLen);
         }
 
         /**

@@ -53,8 +53,7 @@ public class Util {
      * Float-based conversion that works with any context; the fraction is truncated, not rounded.
      */
     public static int getDip( float dp, Context context ) {
-        int px = (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics() );
-        return px;
+        return (int) TypedValue.applyDimension( TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics() );
     }
 
 
@@ -101,8 +100,7 @@ public class Util {
 
     public static String currentTimeStamp() {
         // Seconds since the Unix epoch as a decimal string.
-        String sTimeStamp = String.format("%d", Calendar.getInstance().getTimeInMillis() / 1000);
-        return sTimeStamp;
+        return String.format("%d", Calendar.getInstance().getTimeInMillis() / 1000);
     }
 
     /**
@@ -122,8 +120,7 @@ public class Util {
         if (value == null)
             return 0;
         try {
-            int convertedValue = Integer.parseInt(value);
-            return convertedValue;
+            return Integer.parseInt(value);
         } catch (Exception e) {
 
         }
@@ -135,8 +132,7 @@ public class Util {
         if (value == null)
             return 0;
         try {
-            float convertedValue = Float.parseFloat(value);
-            return convertedValue;
+            return Float.parseFloat(value);
         } catch (Exception e) {
 
         }
