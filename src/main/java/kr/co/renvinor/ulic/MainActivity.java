@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
 
         webview.setWebViewClient(new WebClient());
 
-        Log.e("ULIC_TAG", "START ULIC ");
+        Log.e(TAG, "START ULIC ");
 
         if (savedInstanceState == null) {
 
@@ -294,8 +294,8 @@ public class MainActivity extends AppCompatActivity {
                 myRequest.setMimeType(mimeType);
 
 
-                Log.e("ULIC", "myFilename: " + myFilename);
-                Log.e("ULIC", "mimeType: " + mimeType);
+                Log.e(TAG, "myFilename: " + myFilename);
+                Log.e(TAG, "mimeType: " + mimeType);
 
                 myRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, myFilename);
                 DownloadManager myManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);

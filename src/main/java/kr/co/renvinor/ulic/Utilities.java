@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ public class Utilities {
     public static int getPixelToDp(Context context, int pixel) {
         int nDp = 0;
         try {
-            nDp = (int) ((pixel) / (context.getResources().getDisplayMetrics().densityDpi / 160f));
+            nDp = (int) ((pixel) / (context.getResources().getDisplayMetrics().densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
         } catch (Exception e) {
         }
         return nDp;

@@ -24,16 +24,16 @@ public class SharepreferenceUtils {
 	// 블루투스 기기번호 조회
 	public String getPreferences() {
 		
-		//pref : 설정 파일명 , 0 : MODE_PRIVATE (생성한 application에서만 접근가능)
-		SharedPreferences pref = mContext.getSharedPreferences("pref", 0);
+		//pref : 설정 파일명 , MODE_PRIVATE : 생성한 application에서만 접근가능
+		SharedPreferences pref = mContext.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		//pref안에 HadyNum key값에 해당하는 value값 가져오기. 없으면 "" 반환.
 		return pref.getString("HadyNum", ""); 
 	}
 
 	// 블루투스 기기번호 지정
 	public void savePreferences(String BlueToothNumber) {
-		//pref : 설정 파일명 , 0 : MODE_PRIVATE (생성한 application에서만 접근가능)
-		SharedPreferences pref = mContext.getSharedPreferences("pref", 0);
+		//pref : 설정 파일명 , MODE_PRIVATE : 생성한 application에서만 접근가능
+		SharedPreferences pref = mContext.getSharedPreferences("pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		
 		//key(HadyNum)값에 value값(BlueToothNumber) 저장

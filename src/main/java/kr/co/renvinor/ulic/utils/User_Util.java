@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -329,8 +330,8 @@ public class User_Util {
         }
 
         /**
-         * Uses a caller-supplied layout instead of the builder's message; pass -1 as inputId to
-         * leave the layout text untouched.
+         * Uses a caller-supplied layout instead of the builder's message; pass View.NO_ID as
+         * inputId to leave the layout text untouched.
          */
         public static void show(Activity activity, LinearLayout linearLayout, int inputId, String title,
                                 String message, String positive, String neutral, DialogInterface.OnClickListener postiveListener,
@@ -339,7 +340,7 @@ public class User_Util {
 
             builder.setView(linearLayout);
 
-            if (inputId != -1) {
+            if (inputId != View.NO_ID) {
                 // The id must name a TextView inside linearLayout, or the cast or setText call
                 // fails.
                 TextView textView = (TextView) linearLayout.findViewById(inputId);
