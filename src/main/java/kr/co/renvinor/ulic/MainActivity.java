@@ -285,11 +285,11 @@ public class MainActivity extends AppCompatActivity {
 
                 String myFilename = url.split("/")[url.split("/").length - 1];
 
-                String navn = myFilename.substring(myFilename.lastIndexOf(".") + 1, myFilename.length());
-                navn = navn.toLowerCase();
+                String extension = myFilename.substring(myFilename.lastIndexOf(".") + 1, myFilename.length());
+                extension = extension.toLowerCase();
 
                 MimeTypeMap mime = MimeTypeMap.getSingleton();
-                String mimeType = mime.getMimeTypeFromExtension(navn);
+                String mimeType = mime.getMimeTypeFromExtension(extension);
 
                 myRequest.setMimeType(mimeType);
 
@@ -341,16 +341,16 @@ public class MainActivity extends AppCompatActivity {
 
         // 전체 사용자 토픽 구독
         FirebaseMessaging.getInstance().subscribeToTopic(User_Value.ALL_USER);
-        String getToken = FirebaseInstanceId.getInstance().getToken();
-        if (getToken != null) {
+        String newToken = FirebaseInstanceId.getInstance().getToken();
+        if (newToken != null) {
             Log.d(TAG, "FCM token received");
             if (strToken == null) {   // 저장된 token 이 없는 경우
                 // SharedPreference 에 저장
-                User_Util.USharedPreference.putSharedPreference(mContext, User_Value.TOKEN, getToken);
+                User_Util.USharedPreference.putSharedPreference(mContext, User_Value.TOKEN, newToken);
             } else {    // 저장된 token 이 있는 경우
-                if (!getToken.equals(strToken)) { // 저장된 token 과 다른 경우
+                if (!newToken.equals(strToken)) { // 저장된 token 과 다른 경우
                     // SharedPreference 에 저장
-                    User_Util.USharedPreference.putSharedPreference(mContext, User_Value.TOKEN, getToken);
+                    User_Util.USharedPreference.putSharedPreference(mContext, User_Value.TOKEN, newToken);
                     // 변경되었으므로 플래그 변경
                     User_Util.USharedPreference.putSharedPreference(getApplicationContext(),
                             User_Value.TOKEN_CHANGED, true);
@@ -361,10 +361,10 @@ public class MainActivity extends AppCompatActivity {
 
             if (User_Util.USharedPreference.getBooleanSharedPreference(mContext, User_Value.TOKEN_CHANGED)) {
                 // 변경된 토큰 반영
-                loadToken(getToken);
+                loadToken(newToken);
             } else {
                 Log.d(TAG, "FCM token don't have to send Server");
-                mToken = "yet:" + getToken;
+                mToken = "yet:" + newToken;
             }
         }
     }

@@ -618,15 +618,15 @@ public class User_Util {
          * Needs exactly 6 bytes, otherwise returns null. Bytes are written last to first, so
          * {1,2,3,4,5,6} becomes "06:05:04:03:02:01".
          */
-        public static String macToString(byte[] abyte) {
+        public static String macToString(byte[] mac) {
             String s = "";
-            if (abyte != null && abyte.length == 6) {
-                int size = abyte.length;
+            if (mac != null && mac.length == 6) {
+                int size = mac.length;
                 for (int i = size - 1; i >= 0; i--) {
                     if (i == size - 1) {
-                        s = toHexString(abyte[i]);
+                        s = toHexString(mac[i]);
                     } else {
-                        s = s + ":" + toHexString(abyte[i]);
+                        s = s + ":" + toHexString(mac[i]);
                     }
                 }
 
